@@ -131,7 +131,7 @@ public class luckManager {
                 xrayMessage.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(config.getMessage("hover-announce-message").replace("&", "§").replace("%prefix%", config.getPrefix()).replace("%player%", player.getName()).replace("%block-name%", getName(blockBreaked)).replace("%luck%", String.valueOf(getLuck(player))).replace("%rounded-luck%", String.valueOf(getRoundLuck(player)))).create()));
                 // %staff% becomes the name of the receiving player, so the click command can refer
                 // to whoever clicked.
-                xrayMessage.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, config.getMessage("action-on-click").replace("&", "§").replace("%prefix%", config.getPrefix()).replace("%player%", player.getName()).replace("%block-name%", getName(blockBreaked)).replace("%luck%", String.valueOf(getLuck(player))).replace("%round-luck%", String.valueOf(getRoundLuck(player))).replace("%staff%", offPlayer.getName())));
+                xrayMessage.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, config.getMessage("action-on-click").replace("&", "§").replace("%prefix%", config.getPrefix()).replace("%player%", player.getName()).replace("%block-name%", getName(blockBreaked)).replace("%luck%", String.valueOf(getLuck(player))).replace("%rounded-luck%", String.valueOf(getRoundLuck(player))).replace("%staff%", offPlayer.getName())));
                 Bukkit.getPlayer(UUID.fromString(uuid)).spigot().sendMessage(xrayMessage);
                 }
 

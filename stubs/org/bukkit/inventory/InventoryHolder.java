@@ -1,0 +1,5 @@
+// Stand-in of the Bukkit/Spigot server API, for running the plugin here.
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+}
