@@ -10,6 +10,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Locale;
 
 import org.bukkit.Server;
 import org.junit.jupiter.api.BeforeEach;
@@ -93,9 +94,15 @@ class AntixrayTest {
 	@Test
 	void breakingBlocksCountsLuckAndAnnouncesToStaff() {
 		run("join alice", "perm alice" + ALL_NODES, "cmd alice antixray alerts on", "join bob", "break bob stone", "break bob iron_ore", "break bob stone");
-		assertEquals("[alice] " + PREFIX + "§ebob §7found §r§bDiamond §7(luck §b31.25§7)\n"
-				+ "[alice]   hover: §7Luck of bob: §b31.25\n"
-				+ "[alice]   click: /tp alice bob\n", run("break bob diamond_ore"));
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.FRANCE); // a comma as decimal separator
+		try {
+			assertEquals("[alice] " + PREFIX + "§ebob §7found §r§bDiamond §7(luck §b31.25§7)\n"
+					+ "[alice]   hover: §7Luck of bob: §b31.25\n"
+					+ "[alice]   click: /tp alice bob\n", run("break bob diamond_ore"));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test

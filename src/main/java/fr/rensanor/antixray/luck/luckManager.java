@@ -4,9 +4,11 @@ import fr.rensanor.antixray.Main;
 import fr.rensanor.antixray.config.ConfigManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -97,7 +99,8 @@ public class luckManager {
     }
 
     public double getRoundLuck(Player player){
-        DecimalFormat df = new DecimalFormat();
+        // A fixed pattern and symbols, so the text parses back whatever the server's locale.
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         df.setMaximumFractionDigits(2);
         df.setMinimumFractionDigits(2);
         df.setDecimalSeparatorAlwaysShown(true);
