@@ -62,8 +62,7 @@ public class luckManager {
             return 0;
         }else{
             // Average luck per block as a percentage; a sum of 0.5 over 10 blocks gives 5.0.
-            double luck = 100 * (playerLuck.get(player).get(0) / playerLuck.get(player).get(1));
-            return luck;
+            return 100 * (playerLuck.get(player).get(0) / playerLuck.get(player).get(1));
         }
     }
 
